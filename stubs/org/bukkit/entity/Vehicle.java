@@ -1,0 +1,4 @@
+// Stand-in for the Bukkit/Spigot API, which no registry serves: only the members called here.
+package org.bukkit.entity;
+
+public interface Vehicle extends Entity {}
