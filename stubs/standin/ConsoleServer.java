@@ -98,6 +98,8 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler, Co
 			switch (a[0]) {
 			case "stop":
 				return false;
+			case "":
+				break;
 			case "join": {
 				Map<String, String> o = options(a, 2);
 				StandInPlayer p = new StandInPlayer(a[1], o.containsKey("op"), Set.of(o.getOrDefault("perms", "").split(",")), yaw(o));
@@ -226,7 +228,6 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler, Co
 	@Override public void registerEvents(Listener listener, Plugin owner) { listeners.add(listener); }
 	@Override public void sendMessage(String message) { out.println(message); }
 	@Override public boolean hasPermission(String node) { return true; }
-	@Override public String getName() { return "CONSOLE"; }
 
 	@Override public int scheduleSyncRepeatingTask(Plugin owner, Runnable task, long delay, long period) { return new Task(task, delay, period, false).id; }
 	@Override public BukkitTask runTask(Plugin owner, Runnable task) { return new Task(task, 0, 0, false); }
@@ -248,8 +249,6 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler, Co
 			next = tick + Math.max(1, delay);
 			tasks.add(this);
 		}
-
-		@Override public int getTaskId() { return id; }
 	}
 
 	private class StandInPlayer implements Player {

@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum ChatColor {
-	DARK_GRAY('8'), GRAY('7'), GREEN('a'), AQUA('b'), RED('c'), YELLOW('e'), GOLD('6'), WHITE('f');
+	DARK_GRAY('8'), GRAY('7'), GREEN('a'), AQUA('b'), RED('c'), YELLOW('e');
 
 	private final char code;
 

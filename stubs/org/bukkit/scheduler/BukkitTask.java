@@ -1,6 +1,4 @@
 // Stand-in for the Bukkit/Spigot API, which no registry serves: only the members called here.
 package org.bukkit.scheduler;
 
-public interface BukkitTask {
-	int getTaskId();
-}
+public interface BukkitTask {}

@@ -32,7 +32,7 @@ public abstract class JavaPlugin implements Plugin {
 	public final void init(PluginDescriptionFile description, File dataFolder) {
 		this.description = description;
 		this.dataFolder = dataFolder;
-		for (String name : description.getCommands().keySet()) commands.put(name, new PluginCommand(name));
+		for (String name : description.getCommands().keySet()) commands.put(name, new PluginCommand());
 	}
 
 	public void onEnable() {}
