@@ -402,7 +402,7 @@ public class ChatTextHelper {
 		return colorConfig.INFO_COLOR + "====================================================";
 	}
 	public static void SendHelpDisplayText(ChatTextColorConfig colorConfig, CommandSender p) {
-		p.sendMessage(ChatTextHelper.DislayHeader(colorConfig));
+		p.sendMessage(TranslateAllColorCodes(ChatTextHelper.DislayHeader(colorConfig)));
         p.sendMessage(ChatColor.DARK_GRAY + "Commands:");
         p.sendMessage(ChatColor.GRAY + "/horse stats" + ChatColor.GREEN + " Displays Horse Speed, Jump Height and Health");
         p.sendMessage(ChatColor.GRAY + "/horse info" + ChatColor.GREEN + " Displays Additional Horse stats");
@@ -410,7 +410,7 @@ public class ChatTextHelper {
         p.sendMessage(ChatColor.GRAY + "/horse auto enable medium" + ChatColor.GREEN + " Enable auto display of horse stats. Three lines of detail (medium).");
         p.sendMessage(ChatColor.GRAY + "/horse auto enable long" + ChatColor.GREEN + " Enable auto display of horse stats. Full detail (long).");
         p.sendMessage(ChatColor.GRAY + "/horse auto disable" + ChatColor.GREEN + " Disable auto display of horse stats");
-        p.sendMessage(ChatTextHelper.DisplayFooter(colorConfig));
+        p.sendMessage(TranslateAllColorCodes(ChatTextHelper.DisplayFooter(colorConfig)));
 	}
 	/**
 	 * Scales the attribute linearly between the configured min and max, with no clamping. With the
@@ -471,8 +471,7 @@ public class ChatTextHelper {
 	 * Turns a configured symbol into the text to print. Null becomes "". A string of two or more
 	 * characters is read as a hexadecimal code point, so "41" becomes "A". If the hex parse or
 	 * Character.toChars fails, the first character of the original string is kept. A code point
-	 * that needs two chars comes back as only its first char. A single character is returned
-	 * unchanged.
+	 * that needs two chars comes back as both. A single character is returned unchanged.
 	 */
 	public static String HandleDisplayChar(String charIn) {
 		if(charIn==null)
@@ -482,8 +481,7 @@ public class ChatTextHelper {
 			try {
 				String newChar = String.valueOf(Character.toChars(Integer.parseInt(charIn, 16)));
 				charIn = newChar;
-				if(charIn.length() <= 1)
-					return charIn;
+				return charIn;
 			}catch(Exception ex) {
 			}
 			return charIn.substring(0,1);

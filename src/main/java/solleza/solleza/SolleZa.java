@@ -49,6 +49,7 @@ public final class SolleZa extends JavaPlugin {
 	
 	public FileConfiguration playerDataConfig;	
 	public File playerDataConfigFile;
+	private boolean playerDataLoadFailed;
 	
 	public int schedulerId;
 	
@@ -198,16 +199,19 @@ public final class SolleZa extends JavaPlugin {
          }
         playerDataConfig = new YamlConfiguration();
         try {
-		    // On a read or parse failure the trace is printed and playerDataConfig stays an empty
-		    // configuration.
+		    // On a read or parse failure the trace is printed, playerDataConfig stays an empty
+		    // configuration and the file is not saved over at disable.
 		    playerDataConfig.load(playerDataConfigFile);
 		} catch (IOException | InvalidConfigurationException e) {
+		    playerDataLoadFailed = true;
 		    e.printStackTrace();
 		} 
     }
     
     //Save the player auto display settings config file.
     private void saveCustomConfig() {
+		if (playerDataLoadFailed)
+			return;
 		try {
 		    playerDataConfig.save(playerDataConfigFile);
 		} catch (IOException io) {

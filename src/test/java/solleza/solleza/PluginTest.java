@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
@@ -21,6 +22,16 @@ class PluginTest extends StandInServerTest {
 		assertTrue(YamlConfiguration.loadConfiguration(new File(root, "plugins/bStats/config.yml")).isSet("serverUuid"));
 		run("join steve");
 		assertEquals("steve", stopAndReadPlayerData().getString(STEVE + ".playerName"));
+	}
+
+	@Test
+	void unreadablePlayerDataIsNotSavedOver() throws Exception {
+		dataFile("playerData.yml").getParentFile().mkdirs();
+		Files.writeString(dataFile("playerData.yml").toPath(), "auto:\n  players: [broken\n");
+		start();
+		run("join steve");
+		server.stop();
+		assertEquals("auto:\n  players: [broken\n", Files.readString(dataFile("playerData.yml").toPath()));
 	}
 
 	@Test
