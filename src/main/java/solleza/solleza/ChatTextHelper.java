@@ -479,9 +479,7 @@ public class ChatTextHelper {
 		if(!charIn.isEmpty() && charIn.length() > 1) {
 			// multi-character values are treated as a hex code point, otherwise the first character is used
 			try {
-				String newChar = String.valueOf(Character.toChars(Integer.parseInt(charIn, 16)));
-				charIn = newChar;
-				return charIn;
+				return String.valueOf(Character.toChars(Integer.parseInt(charIn, 16)));
 			}catch(Exception ex) {
 			}
 			return charIn.substring(0,1);
