@@ -20,7 +20,7 @@ import solleza.solleza.Share.Math.MathHelper;
 public class ChatTextHelper {
 	public static void DisplayMain(SolleZa plugin, ChatTextColorConfig colorConfig, Player p, AbstractHorse h) {
 		String horseGeneralInfo = ChatTextHelper.DisplayHorseGeneralInfo(plugin, colorConfig, h);
-        p.sendMessage(TranslateAllColorCodes(ChatTextHelper.DislayHeader(colorConfig)));
+        p.sendMessage(TranslateAllColorCodes(ChatTextHelper.DisplayHeader(colorConfig)));
         // The general line is sent only if some visible text is left after removing hex and legacy
         // color codes. With every toggle off it would hold only a color code and show up as a
         // blank line.
@@ -349,7 +349,7 @@ public class ChatTextHelper {
 		}
 		return rtnText;
 	}
-	public static String DislayHeader(ChatTextColorConfig colorConfig) {
+	public static String DisplayHeader(ChatTextColorConfig colorConfig) {
 		// The header and the footer are the same rule line.
 		return DisplayFooter(colorConfig);
 	}
@@ -402,7 +402,7 @@ public class ChatTextHelper {
 		return colorConfig.INFO_COLOR + "====================================================";
 	}
 	public static void SendHelpDisplayText(ChatTextColorConfig colorConfig, CommandSender p) {
-		p.sendMessage(TranslateAllColorCodes(ChatTextHelper.DislayHeader(colorConfig)));
+		p.sendMessage(TranslateAllColorCodes(ChatTextHelper.DisplayHeader(colorConfig)));
         p.sendMessage(ChatColor.DARK_GRAY + "Commands:");
         p.sendMessage(ChatColor.GRAY + "/horse stats" + ChatColor.GREEN + " Displays Horse Speed, Jump Height and Health");
         p.sendMessage(ChatColor.GRAY + "/horse info" + ChatColor.GREEN + " Displays Additional Horse stats");
