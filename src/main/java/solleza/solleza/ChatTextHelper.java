@@ -108,8 +108,6 @@ public class ChatTextHelper {
 		    fullSymbol = (String)plugin.getConfig().get("display.text.overall.fullSymbol");
 		if(plugin.getConfig().contains("display.text.overall.emptySymbol"))
 		    emptySymbol = (String)plugin.getConfig().get("display.text.overall.emptySymbol");
-		String rawText = plugin.getConfig().getString("display.text.raw.text", "Raw: ");
-		int rawRoundDigits = plugin.getConfig().getInt("display.text.raw.roundDigits", 4);
 		fullSymbol = HandleDisplayChar(fullSymbol);
 		emptySymbol = HandleDisplayChar(emptySymbol);
 		// Each part is unclamped, so one stat far out of range can pull the average outside 0..1.
@@ -476,7 +474,7 @@ public class ChatTextHelper {
 	public static String HandleDisplayChar(String charIn) {
 		if(charIn==null)
 			return "";
-		if(!charIn.isEmpty() && charIn.length() > 1) {
+		if(charIn.length() > 1) {
 			// multi-character values are treated as a hex code point, otherwise the first character is used
 			try {
 				return String.valueOf(Character.toChars(Integer.parseInt(charIn, 16)));

@@ -183,7 +183,6 @@ public final class SolleZa extends JavaPlugin {
 			if (console.EnableDebug) {
 				console.sendDebugMessage("==== Debug Enabled ====");
 			}
-			tmpConfigObject = null;
 		} catch(Exception ex) {}      
     }
 
